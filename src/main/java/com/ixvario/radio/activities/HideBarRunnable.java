@@ -1,0 +1,25 @@
+package com.ixvario.radio.activities;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Posted 10 seconds after the post bar fades in. Clearing the fill-after fade first lets the bar
+ * actually become invisible.
+ */
+final class HideBarRunnable implements Runnable {
+
+    private RelativeLayout bar;
+
+    HideBarRunnable(RadioBaseActivity activity, RelativeLayout relativeLayout) {
+        this.bar = relativeLayout;
+    }
+
+    @Override
+    public final void run() {
+        RelativeLayout relativeLayout = bar;
+        // Hide the view
+        relativeLayout.clearAnimation();
+        relativeLayout.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixvario.radio.activities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixvario.radio.PrefKeys;
+
+final class ThemeClickListener implements View.OnClickListener {
+
+    private String themeName;
+    private ActivityTheme theme;
+
+    public ThemeClickListener(ActivityTheme activity, String theme) {
+        this.theme = activity;
+        this.themeName = theme;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        String themeName = this.themeName;
+
+        // Create shared preference editor
+        SharedPreferences.Editor editor =
+                theme.getSharedPreferences(PrefKeys.sharedPrefFileName, Context.MODE_PRIVATE).edit();
+
+        // Save theme data into shared preference
+        editor.putString("my_theme", themeName);
+        // commit writes synchronously, so the new theme is stored before the restarted activity
+        // reads it in onCreate.
+        editor.commit();
+
+        // Send the select theme click event
+        theme.trackEvent("select_theme", "select_theme:" + this.themeName);
+
+        // Show the message
+        Toast.makeText(theme.getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
+
+        // Restart the activity
+        theme.finish();
+        // The theme is applied only in onCreate, so the screen is finished and started again from
+        // the same intent.
+        theme.startActivity(theme.getIntent());
+    }
+}

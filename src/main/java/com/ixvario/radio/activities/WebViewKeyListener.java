@@ -1,0 +1,25 @@
+package com.ixvario.radio.activities;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class WebViewKeyListener implements View.OnKeyListener {
+
+    private WebViewActivity activity;
+
+    WebViewKeyListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Key code 4 is KEYCODE_BACK. Back steps through the page history first, and only leaves
+        // the screen when there is no history left.
+        if (keyCode == 4 && activity.webView.canGoBack()) {
+            activity.webView.goBack();
+            return true;
+        }
+        return false;
+    }
+}
