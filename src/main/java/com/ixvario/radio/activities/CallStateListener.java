@@ -3,7 +3,6 @@ package com.ixvario.radio.activities;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.google.android.exoplayer.ExoPlayer;
 import com.ixvario.radio.services.RadiophonyService;
 
 /**
@@ -28,13 +27,13 @@ final class CallStateListener extends PhoneStateListener {
             ignoreFirst = false;
         } else {
             super.onCallStateChanged(state, incomingNumber);
-            // No player reference is held here, so the volume calls below fail and are caught
+            // The volume calls below reach the service's player
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     // if music was muted by a call, restore it
                     try {
                         if (wasPlaying) {
-                            ((ExoPlayer) null).sendMessage(null, 1, 1.0f);
+                            RadiophonyService.getPlayer().sendMessage(null, 1, 1.0f);
                             wasPlaying = false;
                         }
 
@@ -49,7 +48,7 @@ final class CallStateListener extends PhoneStateListener {
                     try {
                         RadiophonyService.getInstance();
                         if (RadiophonyService.isPlaying()) {
-                            ((ExoPlayer) null).sendMessage(null, 1, 0.0f);
+                            RadiophonyService.getPlayer().sendMessage(null, 1, 0.0f);
                             wasPlaying = true;
 
                         }
@@ -62,7 +61,7 @@ final class CallStateListener extends PhoneStateListener {
                     try {
                         RadiophonyService.getInstance();
                         if (RadiophonyService.isPlaying()) {
-                            ((ExoPlayer) null).sendMessage(null, 1, 0.0f);
+                            RadiophonyService.getPlayer().sendMessage(null, 1, 0.0f);
                             wasPlaying = true;
 
                         }
