@@ -58,7 +58,7 @@ final class FacebookShareListener implements View.OnClickListener {
             link.setContentUrl(Uri.parse("http://share.example/radio"));
 
             // Set the share image
-            link.setImageUrl(Uri.parse(RadioUtils.prependHost("/your_radio_app/upload/") + station.getDescription()));
+            link.setImageUrl(Uri.parse(RadioUtils.prependWebHost("/your_radio_app/upload/") + station.getDescription()));
 
             // The image URL uses the same upload path and description-as-file-name rule as the
             // main bar logo.

@@ -124,7 +124,7 @@ public class RadioBaseActivity extends AppCompatActivity {
 
             // Load the station logo asynchronously
             ImageDisplayHelper.displayImageSmallRounded(logoImage,
-                    RadioUtils.prependHost("/your_radio_app/upload/") + station.getDescription(), null);
+                    RadioUtils.prependWebHost("/your_radio_app/upload/") + station.getDescription(), null);
 
             // Set the station name
             textview.setText(station.getName());

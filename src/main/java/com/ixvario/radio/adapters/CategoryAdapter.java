@@ -62,7 +62,7 @@ public final class CategoryAdapter extends ArrayAdapter {
             // + "category/news.png".
             ImageDisplayHelper.displayImage(
                     holder.logo,
-                    RadioUtils.prependHost("/your_radio_app/upload/") + "category/" + category.getDescription(),
+                    RadioUtils.prependWebHost("/your_radio_app/upload/") + "category/" + category.getDescription(),
                     null
             );
         }

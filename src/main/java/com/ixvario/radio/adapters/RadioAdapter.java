@@ -59,7 +59,7 @@ public final class RadioAdapter extends ArrayAdapter {
             holder.category.setText(radio.getUrl());
             ImageDisplayHelper.displayImageSmallRounded(
                     holder.logo,
-                    RadioUtils.prependHost("/your_radio_app/upload/") + radio.getDescription(),
+                    RadioUtils.prependWebHost("/your_radio_app/upload/") + radio.getDescription(),
                     null
             );
             // Set on every bind, replacing the listener left from the row's previous station.

@@ -78,7 +78,7 @@ public final class PostDetailFragment extends CancelOnStopFragment {
       ((RelativeLayout) view.findViewById(R.id.layoutFeed)).setOnClickListener(new FeedClickListener(this, item));
       TextView feedTitle = (TextView) view.findViewById(R.id.feedTitle);
       ImageView imgFeed = (ImageView) view.findViewById(R.id.feedImage);
-      ImageDisplayHelper.displaySmallRounded(imgFeed, item.getThumbnail(), null);
+      ImageDisplayHelper.displayImageSmallRounded(imgFeed, item.getThumbnail(), null);
       feedTitle.setText(item.getSource());
     }
     return view;

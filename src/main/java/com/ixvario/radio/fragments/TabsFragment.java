@@ -32,7 +32,7 @@ public final class TabsFragment extends CancelOnStopFragment {
     // stations or 20 posts.
     final String apiUrl6 = RadioUtils.buildApiUrl("/api.php&latest=40&display-ad=0");
     adapter.addFragment(RadioListFragment.newInstance(apiUrl6), getResources().getString(R.string.tab2));
-    final String apiUrl3 = RadioUtils.prependFeedHost("/api/feed?type=category&value=smradio&limit=20");
+    final String apiUrl3 = RadioUtils.prependApiHost("/api/feed?type=category&value=smradio&limit=20");
     adapter.addFragment(PostListFragment.newInstance(apiUrl3), getResources().getString(R.string.tab3));
     adapter.addFragment(new CategoryFragment(), getResources().getString(R.string.tab1));
     viewPager.setAdapter(adapter);
