@@ -79,7 +79,9 @@ public class RadioBaseActivity extends AppCompatActivity {
             // once.
             if (flag) {
 
-                // Start the animation for post bar to fade in
+                // Start the animation for post bar to fade in, from the hidden state that
+                // HideBarRunnable or a stop left it in
+                postbar.setVisibility(View.VISIBLE);
                 postbar.startAnimation(alphaAnimation);
 
                 // Delay the postbar to hide in 10 seconds
