@@ -434,6 +434,17 @@ public class RadioBaseActivity extends AppCompatActivity {
         setTheme(theme);
     }
 
+    // The picture themes show their background behind the content of every screen
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+
+        int background = getThemeBackground();
+        if (background != 0) {
+            getWindow().setBackgroundDrawableResource(background);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
