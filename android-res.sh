@@ -16,7 +16,7 @@ for a in "$U"/aar/*/; do                           # app AARs: res dir, package 
   classes "$a" "$T/classes"
 done
 for a in "$U"/aar-test/*/; do classes "$a" "$T/test-classes"; done   # test-only AARs: classes
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES[@]}" \
   -I "$FW" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
