@@ -57,23 +57,34 @@ public final class Host {
    */
   public static void runServices() {
     Application application = RuntimeEnvironment.getApplication();
-    if (shadowOf(application).getNextStoppedService() != null) {
-      stopService();
-    }
-    Intent started = shadowOf(application).getNextStartedService();
-    if (started != null) {
-      ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RadiophonyService.getStation().getImage()),
-          new ShadowMediaPlayer.MediaInfo(60000, 0));
-      if (service == null) {
-        service = Robolectric.buildService(RadiophonyService.class, started).create();
+    for (Intent stopped; (stopped = shadowOf(application).getNextStoppedService()) != null; ) {
+      if (isRadio(stopped)) {
+        stopService();
       }
-      service.startCommand(0, 1);
-      ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-      info.service = started.getComponent();
-      shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE))
-          .setServices(Collections.singletonList(info));
-      shadowOf(Looper.getMainLooper()).idle();
     }
+    for (Intent started; (started = shadowOf(application).getNextStartedService()) != null; ) {
+      if (isRadio(started)) {
+        start(application, started);
+      }
+    }
+  }
+
+  private static boolean isRadio(Intent intent) {
+    return intent.getComponent() != null && RadiophonyService.class.getName().equals(intent.getComponent().getClassName());
+  }
+
+  private static void start(Application application, Intent started) {
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RadiophonyService.getStation().getImage()),
+        new ShadowMediaPlayer.MediaInfo(60000, 0));
+    if (service == null) {
+      service = Robolectric.buildService(RadiophonyService.class, started).create();
+    }
+    service.startCommand(0, 1);
+    ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+    info.service = started.getComponent();
+    shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE))
+        .setServices(Collections.singletonList(info));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Destroys the running service, if any. */
