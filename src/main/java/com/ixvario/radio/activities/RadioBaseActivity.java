@@ -44,6 +44,8 @@ import hotchemi.android.rate.AppRate;
  */
 public class RadioBaseActivity extends AppCompatActivity {
     protected AdView adView;
+    // AppRate holds its click listener only weakly, so the screen keeps it
+    private RateClickListener rateClickListener;
 
     // Show the post bar
     private void showPostBar(boolean flag) {
@@ -377,13 +379,14 @@ public class RadioBaseActivity extends AppCompatActivity {
         GoogleApiClient client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
         // Init the app rate counter
+        rateClickListener = new RateClickListener(this);
         AppRate.with(this)
                 .setInstallDays(5)
                 .setLaunchTimes(5)
                 .setRemindInterval(2)
                 .setShowLaterButton(true)
                 .setDebug(false)
-                .setOnClickButtonListener(new RateClickListener(this))
+                .setOnClickButtonListener(rateClickListener)
                 .monitor();
 
         // Get current theme from shared preference
