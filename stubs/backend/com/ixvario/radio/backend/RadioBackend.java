@@ -2,7 +2,8 @@
  * Stand-in for the app's own backend, which can't be had here: a small HTTP server that answers
  * the paths the app asks for from stubs/backend/radio-backend.json and the logos under
  * stubs/backend/upload. It listens on a free loopback port and becomes the JVM's HTTP proxy, so
- * every request of the app reaches it by path whatever host the app names.
+ * every request of the app reaches it by path whatever host the app names; as the HTTPS proxy it
+ * refuses, so nothing goes out to the internet.
  */
 package com.ixvario.radio.backend;
 
@@ -44,14 +45,19 @@ public final class RadioBackend {
   public static RadioBackend start() throws IOException, JSONException {
     RadioBackend backend = new RadioBackend();
     backend.server.start();
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(backend.server.getAddress().getPort()));
+    // https too, so that the SDKs' own calls end here instead of going out to the internet
+    for (String scheme : new String[] {"http", "https"}) {
+      System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+      System.setProperty(scheme + ".proxyPort", String.valueOf(backend.server.getAddress().getPort()));
+    }
     return backend;
   }
 
   public void stop() {
-    System.clearProperty("http.proxyHost");
-    System.clearProperty("http.proxyPort");
+    for (String scheme : new String[] {"http", "https"}) {
+      System.clearProperty(scheme + ".proxyHost");
+      System.clearProperty(scheme + ".proxyPort");
+    }
     server.stop(0);
   }
 
