@@ -7,14 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvario.radio.backend.RadioBackend;
-import com.ixvario.radio.fragments.TabsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +39,7 @@ public class AppStart {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
       Activity main = launch(shadowOf(splash).getNextStartedActivity());
 
-      ListView stations = (ListView) ((FragmentPagerAdapter) TabsFragment.viewPager.getAdapter())
-          .getItem(0).getView().findViewById(R.id.list_radio);
-      Host.waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getCount() > 0);
+      ListView stations = Host.loadedTab(0);
 
       System.out.println("== " + main.getTitle());
       TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);

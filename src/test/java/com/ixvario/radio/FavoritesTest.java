@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.ixvario.radio.activities.ActivityFavorite;
 import com.ixvario.radio.activities.MainActivity;
 import com.ixvario.radio.backend.RadioBackend;
-import com.ixvario.radio.fragments.TabsFragment;
 import com.ixvario.radio.model.Station;
 import com.ixvario.radio.services.RadiophonyService;
 
@@ -44,9 +42,7 @@ public class FavoritesTest {
   public void setUp() throws Exception {
     backend = Host.backend();
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    stations = (ListView) ((FragmentPagerAdapter) TabsFragment.viewPager.getAdapter())
-        .getItem(0).getView().findViewById(R.id.list_radio);
-    Host.waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getCount() > 0);
+    stations = Host.loadedTab(0);
     shadowOf(Looper.getMainLooper()).idle();
   }
 

@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.widget.ListView;
 
 import com.ixvario.radio.backend.RadioBackend;
+import com.ixvario.radio.fragments.TabsFragment;
 import com.ixvario.radio.services.RadiophonyService;
 
 import org.robolectric.Robolectric;
@@ -48,6 +51,14 @@ public final class Host {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
     assertTrue("timed out", condition.getAsBoolean());
+  }
+
+  /** The list of the main screen's tab, once the server's rows are in it. */
+  public static ListView loadedTab(int tab) throws InterruptedException {
+    ListView list = (ListView) ((FragmentPagerAdapter) TabsFragment.viewPager.getAdapter()).getItem(tab)
+        .getView().findViewById(R.id.list_radio);
+    waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    return list;
   }
 
   /**

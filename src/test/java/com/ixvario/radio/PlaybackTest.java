@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.ixvario.radio.activities.MainActivity;
 import com.ixvario.radio.backend.RadioBackend;
-import com.ixvario.radio.fragments.TabsFragment;
 import com.ixvario.radio.services.RadiophonyService;
 
 import org.junit.After;
@@ -46,9 +44,7 @@ public class PlaybackTest {
     backend = Host.backend();
     controller = Robolectric.buildActivity(MainActivity.class).setup();
     main = controller.get();
-    stations = (ListView) ((FragmentPagerAdapter) TabsFragment.viewPager.getAdapter()).getItem(0)
-        .getView().findViewById(R.id.list_radio);
-    Host.waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 5);
+    stations = Host.loadedTab(0);
   }
 
   @After

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import com.facebook.FacebookActivity;
 import com.ixvario.radio.activities.ActivityFavorite;
 import com.ixvario.radio.activities.MainActivity;
 import com.ixvario.radio.backend.RadioBackend;
-import com.ixvario.radio.fragments.TabsFragment;
 
 import hotchemi.android.rate.AppRate;
 
@@ -118,9 +116,7 @@ public class SdkJobsTest {
 
   /** Taps the first station of the latest tab and lets the service start. */
   private ListView tapStation() throws Exception {
-    ListView stations = (ListView) ((FragmentPagerAdapter) TabsFragment.viewPager.getAdapter())
-        .getItem(0).getView().findViewById(R.id.list_radio);
-    Host.waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getCount() > 0);
+    ListView stations = Host.loadedTab(0);
     stations.performItemClick(null, 0, 0);
     Host.runServices();
     return stations;

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.ixvario.radio.activities.ActivityPostDetail;
 import com.ixvario.radio.activities.ActivityPosts;
 import com.ixvario.radio.activities.MainActivity;
 import com.ixvario.radio.backend.RadioBackend;
-import com.ixvario.radio.fragments.TabsFragment;
 import com.ixvario.radio.model.FeedItem;
 import com.ixvario.radio.model.FeedParser;
 
@@ -72,7 +70,7 @@ public class NewsTest {
   private ListView feedTab() throws InterruptedException {
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(getMainLooper()).idle();
-    return loaded(((FragmentPagerAdapter) TabsFragment.viewPager.getAdapter()).getItem(1).getView());
+    return Host.loadedTab(1);
   }
 
   private View page(int position) {
