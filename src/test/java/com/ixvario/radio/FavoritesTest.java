@@ -90,7 +90,6 @@ public class FavoritesTest {
     Host.runServices();
     assertTrue(RadiophonyService.isPlaying());
     assertEquals("http://stream.radio.example/stadium-live.mp3", RadiophonyService.getStation().getImage());
-    screen.pause().resume();
     assertEquals(View.VISIBLE, favorite.findViewById(R.id.main_bar).getVisibility());
     assertEquals("Stadium Live", ((TextView) favorite.findViewById(R.id.main_bar_station)).getText());
   }

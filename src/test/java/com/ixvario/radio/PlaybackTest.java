@@ -62,16 +62,14 @@ public class PlaybackTest {
     assertEquals(DataSource.toDataSource("http://stream.radio.example/stadium-live.mp3"), player.getDataSource());
     assertTrue(player.isReallyPlaying());
     assertEquals(R.drawable.ic_pause, shadowOf(((ImageView) main.findViewById(R.id.main_pause)).getDrawable()).getCreatedFromResId());
+    assertEquals(View.VISIBLE, main.findViewById(R.id.main_bar).getVisibility());
+    assertEquals("Stadium Live", text(R.id.main_bar_station));
 
     View postBar = main.findViewById(R.id.post_bar);
     assertEquals(View.VISIBLE, postBar.getVisibility());
     assertEquals("Listening Stadium Live..", text(R.id.txt_listening));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     assertEquals(View.INVISIBLE, postBar.getVisibility());
-
-    controller.pause().resume();
-    assertEquals(View.VISIBLE, main.findViewById(R.id.main_bar).getVisibility());
-    assertEquals("Stadium Live", text(R.id.main_bar_station));
 
     tap(0);
     assertFalse(RadiophonyService.isPlaying());
@@ -83,7 +81,6 @@ public class PlaybackTest {
   @Test
   public void thePauseButtonStopsAndStartsAgain() {
     tap(0);
-    controller.pause().resume();
     main.findViewById(R.id.main_pause).performClick();
     Host.runServices();
     assertFalse(RadiophonyService.isPlaying());
@@ -102,6 +99,7 @@ public class PlaybackTest {
     assertEquals(ShadowMediaPlayer.State.END, first.getState());
     assertTrue(RadiophonyService.isPlaying());
     assertEquals("World Report", RadiophonyService.getStation().getName());
+    assertEquals("World Report", text(R.id.main_bar_station));
     assertTrue(shadowOf(mediaPlayer()).isReallyPlaying());
   }
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.IBinder;
 
 import com.google.android.exoplayer.ExoPlayer;
+import com.ixvario.radio.activities.RadioBaseActivity;
 import com.ixvario.radio.model.Station;
 
 /**
@@ -18,6 +19,7 @@ public class RadiophonyService extends Service {
     private static RadiophonyService instance;
     private static Station station;
     private static ExoPlayer player;
+    private static Context screen;
 
     public static RadiophonyService getInstance() {
         return instance;
@@ -36,10 +38,12 @@ public class RadiophonyService extends Service {
     }
 
     /**
-     * Records the station that the next start plays; the source tells which screen chose it.
+     * Records the station that the next start plays and the screen that chose it, whose main bar
+     * shows the station once it plays; the source tells which screen chose it.
      */
     public static void configure(Context context, Station station, int source) {
         RadiophonyService.station = station;
+        screen = context;
     }
 
     @Override
@@ -56,6 +60,7 @@ public class RadiophonyService extends Service {
             player = ExoPlayer.Factory.newInstance(1);
             player.prepare(this, Uri.parse(station.getImage()));
             player.setPlayWhenReady(true);
+            ((RadioBaseActivity) screen).showMainBar();
         } catch (Exception e) {
             e.printStackTrace();
             releasePlayer();
