@@ -76,6 +76,9 @@ public class PlaybackTest {
     assertEquals(ShadowMediaPlayer.State.END, player.getState());
     assertEquals(R.drawable.ic_play, shadowOf(((ImageView) main.findViewById(R.id.main_pause)).getDrawable()).getCreatedFromResId());
     assertEquals(View.INVISIBLE, postBar.getVisibility());
+
+    tap(0);
+    assertEquals(View.VISIBLE, postBar.getVisibility());
   }
 
   @Test

@@ -130,6 +130,7 @@ public class StartAndDrawerTest {
     assertFalse(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
     shadowOf(webView).setCanGoBack(true);
     assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
+    keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     assertEquals(1, shadowOf(webView).getGoBackInvocations());
 
     shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", "http://radio.example/page");

@@ -159,7 +159,7 @@ public class StationListsTest {
         + "\"radio_url\":\"http://s.example/k\"},{\"id\":\"8\",\"category_name\":\"C\"}]"));
     assertEquals(1, list.getAdapter().getCount());
     assertFalse(radios.updateRadios("[{\"radio_name\":\"Broken\"} oops"));
-    radios.filterRadios("");
+    assertEquals(1, list.getAdapter().getCount());
     assertEquals("Kept", text(list.getAdapter().getView(0, null, list), R.id.row_label));
 
     AbsListView grid = loaded(2, 3);

@@ -46,6 +46,8 @@ public class RadioBaseActivity extends AppCompatActivity {
     protected AdView adView;
     // AppRate holds its click listener only weakly, so the screen keeps it
     private RateClickListener rateClickListener;
+    // The post bar's pending hide, which a newer start replaces
+    private HideBarRunnable hideBarRunnable;
 
     // Show the post bar
     private void showPostBar(boolean flag) {
@@ -86,8 +88,10 @@ public class RadioBaseActivity extends AppCompatActivity {
                 postbar.setVisibility(View.VISIBLE);
                 postbar.startAnimation(alphaAnimation);
 
-                // Delay the postbar to hide in 10 seconds
-                postbar.postDelayed(new HideBarRunnable(this, postbar), 10 * 1000);
+                // Delay the postbar to hide in 10 seconds, in place of an earlier start's hide
+                postbar.removeCallbacks(hideBarRunnable);
+                hideBarRunnable = new HideBarRunnable(this, postbar);
+                postbar.postDelayed(hideBarRunnable, 10 * 1000);
 
             } else {
                 // Hide the post bar

@@ -22,22 +22,21 @@ import com.ixvario.radio.utilities.ImageDisplayHelper;
  */
 public final class PostDetailFragment extends CancelOnStopFragment {
 
-  private FeedItem feedItem;
-
   /**
-   * The item lives only in a field, not in the arguments Bundle, so it is set only when the
-   * fragment is built through this factory.
+   * The item lives in the arguments Bundle, so a fragment that the system recreates keeps it.
    */
   public static final PostDetailFragment newInstance(FeedItem item){
     PostDetailFragment fragment = new PostDetailFragment();
-    fragment.feedItem = item;
+    Bundle args = new Bundle();
+    args.putSerializable("item", item);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Nullable @Override public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
     @Nullable Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    final FeedItem item = feedItem;
+    final FeedItem item = (FeedItem) getArguments().getSerializable("item");
     View view = inflater.inflate(R.layout.fragment_post_detail, container, false);
     // Views are filled only while attached, because several calls cast getActivity() to
     // RadioBaseActivity; a detached fragment returns the unfilled layout.

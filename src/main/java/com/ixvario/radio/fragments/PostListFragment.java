@@ -35,11 +35,13 @@ public final class PostListFragment extends CancelOnStopFragment {
   private String url;
 
   /**
-   * url is kept only in a field, not in the fragment arguments Bundle.
+   * url is kept in the fragment arguments Bundle, so a fragment that the system recreates keeps it.
    */
   public static final PostListFragment newInstance(String url) {
     PostListFragment f = new PostListFragment();
-    f.url = url;
+    Bundle args = new Bundle();
+    args.putString("url", url);
+    f.setArguments(args);
     return f;
   }
 
@@ -113,6 +115,7 @@ public final class PostListFragment extends CancelOnStopFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.fragment_list_post, container, false);
+    url = getArguments().getString("url");
 
     progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
     listView = (ListView) view.findViewById(R.id.list_radio);

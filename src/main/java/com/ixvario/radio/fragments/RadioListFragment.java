@@ -68,7 +68,10 @@ public final class RadioListFragment extends CancelOnStopFragment {
 
   public static final RadioListFragment newInstance(String url) {
     RadioListFragment f = new RadioListFragment();
-    f.url = url;
+    // Kept in the arguments Bundle, so a fragment that the system recreates keeps it
+    Bundle args = new Bundle();
+    args.putString("url", url);
+    f.setArguments(args);
     return f;
   }
 
@@ -190,9 +193,9 @@ public final class RadioListFragment extends CancelOnStopFragment {
           }
         }
       } catch (final Exception e) {
-        // On a parse error this returns false before allRadios and the adapter change. radios has
-        // already been cleared and may hold only part of the list.
+        // On a parse error this returns false, and the list shows the last loaded stations again.
         e.printStackTrace();
+        filterRadios("");
         return updated;
       }
 
@@ -295,6 +298,7 @@ public final class RadioListFragment extends CancelOnStopFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    url = getArguments().getString("url");
 
     new Intent(getActivity(), RadiophonyService.class);
   }
@@ -334,6 +338,7 @@ public final class RadioListFragment extends CancelOnStopFragment {
       } while (cursor.moveToNext());
     }
 
+    cursor.close();
     database.close();
 
     // With no row the menu offers set favorite, otherwise unset. The chosen title is kept for

@@ -59,6 +59,7 @@ public final class FavoriteDbHelper extends SQLiteOpenHelper {
 				arL.add(station);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		favdb.close(); // Closing database connection
 		return arL;
 	}

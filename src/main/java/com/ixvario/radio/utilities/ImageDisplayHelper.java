@@ -39,7 +39,7 @@ public final class ImageDisplayHelper {
 			ImageLoadingListener listener) {
 		ImageLoader loader = ImageLoader.getInstance();
 		try {
-			loader.displayImage(uri, imageView, defaultOptions, null);
+			loader.displayImage(uri, imageView, defaultOptions, listener);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			loader.clearMemoryCache();
@@ -53,7 +53,7 @@ public final class ImageDisplayHelper {
 			String uri, ImageLoadingListener listener) {
 		ImageLoader loader = ImageLoader.getInstance();
 		try {
-			loader.displayImage(uri, imageView, smallRoundedOptions, null);
+			loader.displayImage(uri, imageView, smallRoundedOptions, listener);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			loader.clearMemoryCache();
@@ -67,7 +67,7 @@ public final class ImageDisplayHelper {
 			String uri, ImageLoadingListener listener) {
 		ImageLoader loader = ImageLoader.getInstance();
 		try {
-			loader.displayImage(uri, imageView, roundedOptions, null);
+			loader.displayImage(uri, imageView, roundedOptions, listener);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			loader.clearMemoryCache();

@@ -165,6 +165,15 @@ public class NewsTest {
   }
 
   @Test
+  public void detailShowsItsPostAgainWhenRecreated() throws Exception {
+    feedTab().performItemClick(null, 1, 1);
+    detail = Robolectric.buildActivity(ActivityPostDetail.class, shadowOf(main).getNextStartedActivity())
+        .setup().recreate().get();
+    pager = (ViewPager) detail.findViewById(R.id.pager);
+    assertEquals("Concert tonight", text(page(1), R.id.detail_txt_title));
+  }
+
+  @Test
   public void postWithoutImageHidesImageViews() throws Exception {
     View page = openPost(1);
     for (int id : new int[] {R.id.detail_image, R.id.feedItemPlay, R.id.imgLayout}) {
