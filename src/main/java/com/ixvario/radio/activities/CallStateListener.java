@@ -38,7 +38,6 @@ final class CallStateListener extends PhoneStateListener {
                         }
 
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 // Ringing and off-hook are handled alike, acting only while the service reports
@@ -46,27 +45,23 @@ final class CallStateListener extends PhoneStateListener {
                 case TelephonyManager.CALL_STATE_RINGING:
                     // if music is played, mute it
                     try {
-                        RadiophonyService.getInstance();
                         if (RadiophonyService.isPlaying()) {
                             RadiophonyService.getPlayer().sendMessage(null, 1, 0.0f);
                             wasPlaying = true;
 
                         }
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     // if music is played, mute it
                     try {
-                        RadiophonyService.getInstance();
                         if (RadiophonyService.isPlaying()) {
                             RadiophonyService.getPlayer().sendMessage(null, 1, 0.0f);
                             wasPlaying = true;
 
                         }
                     } catch (Exception e) {
-                        String error = e.getMessage();
                     }
                     break;
             }

@@ -40,9 +40,7 @@ final class FacebookShareListener implements View.OnClickListener {
 
         try {
             // Build the share link content
-            ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
-
-            ShareLinkContent.Builder link = linkBuilder;
+            ShareLinkContent.Builder link = new ShareLinkContent.Builder();
 
             link.setContentDescription("http://share.example/radio");
             // The station name is wrapped in single quotes, e.g. "Listening 'City FM' on SMRadio".
@@ -62,9 +60,7 @@ final class FacebookShareListener implements View.OnClickListener {
 
             // The image URL uses the same upload path and description-as-file-name rule as the
             // main bar logo.
-            ShareLinkContent build = link.build();
-
-            new ShareDialog(context).show(build);
+            new ShareDialog(context).show(link.build());
 
             // Tracked once show returns, so it counts dialogs opened, not posts completed.
             activity.trackEvent("facebook_post", "Posted:" + station.getName());

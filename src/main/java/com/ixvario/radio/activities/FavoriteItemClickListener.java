@@ -22,17 +22,15 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Get current selected station
 
-        favorite.selectedStation = (Station) favorite.favorites.get(position);
+        favorite.selectedStation = favorite.favorites.get(position);
         // The position indexes the filtered list, so it stays aligned with the rows the adapter
         // currently shows.
         String selectedStationName = favorite.selectedStation.getName();
 
         // If a station is already playing
-        RadiophonyService.getInstance();
         if (RadiophonyService.isPlaying()) {
 
             // Compare if current playing station is same as selected station name
-            RadiophonyService.getInstance();
             // Stations are matched by name only, so two favorites with the same name count as the
             // same station.
             if (selectedStationName.equals(RadiophonyService.getStation().getName())) {

@@ -22,23 +22,21 @@ final class FavoriteQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public final boolean onQueryTextChange(String query) {
         String text = query.toLowerCase(Locale.getDefault());
-        ActivityFavorite newFavorite = this.favorite;
-        String text2 = text.toLowerCase(Locale.getDefault());
-        newFavorite.favorites.clear();
+        favorite.favorites.clear();
         // An empty query shows every favorite. Otherwise a station matches by case-insensitive
         // substring on its name in the default locale, e.g. "fm" matches "City FM".
-        if (text2.length() == 0) {
-            newFavorite.favorites.addAll(newFavorite.allFavorites);
+        if (text.length() == 0) {
+            favorite.favorites.addAll(favorite.allFavorites);
         } else {
-            Iterator<Station> it = newFavorite.allFavorites.iterator();
+            Iterator<Station> it = favorite.allFavorites.iterator();
             while (it.hasNext()) {
                 Station station = it.next();
-                if (station.getName().toLowerCase(Locale.getDefault()).contains(text2)) {
-                    newFavorite.favorites.add(station);
+                if (station.getName().toLowerCase(Locale.getDefault()).contains(text)) {
+                    favorite.favorites.add(station);
                 }
             }
         }
-        newFavorite.refreshList();
+        favorite.refreshList();
         // Returning false leaves the SearchView's own handling in place.
         return false;
     }

@@ -17,9 +17,8 @@ final class HideBarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RelativeLayout relativeLayout = bar;
         // Hide the view
-        relativeLayout.clearAnimation();
-        relativeLayout.setVisibility(View.INVISIBLE);
+        bar.clearAnimation();
+        bar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,5 @@
 package com.ixvario.radio.activities;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,11 +51,9 @@ public class RadioBaseActivity extends AppCompatActivity {
     // Show the post bar
     private void showPostBar(boolean flag) {
         // Get the post bar
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.post_bar);
-        RelativeLayout postbar = relativeLayout;
+        RelativeLayout postbar = (RelativeLayout) findViewById(R.id.post_bar);
 
         // Get the current service station
-        RadiophonyService.getInstance();
         Station station = RadiophonyService.getStation();
 
         // Needs both a post_bar in the layout and a current station; screens without the bar skip
@@ -75,9 +72,6 @@ public class RadioBaseActivity extends AppCompatActivity {
             // Fades in over 1000 ms, and fill-after keeps the bar opaque once the animation ends.
             alphaAnimation.setDuration(1000);
             alphaAnimation.setFillAfter(true);
-
-            // Create the alpha animation to fade out
-            new AlphaAnimation(1.0f, 0.0f).setDuration(1000);
 
             // true fades the bar in and hides it 10 s later (10 * 1000 ms); false hides it at
             // once.
@@ -110,21 +104,17 @@ public class RadioBaseActivity extends AppCompatActivity {
      */
     public void showMainBar() {
         // Get the main bar
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_bar);
-        RelativeLayout mainbar = relativeLayout;
+        RelativeLayout mainbar = (RelativeLayout) findViewById(R.id.main_bar);
 
         // Get the current service station
         if (mainbar != null) {
-            RadiophonyService.getInstance();
             Station station = RadiophonyService.getStation();
 
             // Get image view in the main bar
-            ImageView imageView = (ImageView) findViewById(R.id.main_bar_logo);
-            ImageView logoImage = imageView;
+            ImageView logoImage = (ImageView) findViewById(R.id.main_bar_logo);
 
             // Show the listening station in the text view
             TextView stationName = (TextView) findViewById(R.id.main_bar_station);
-            TextView textview = stationName;
 
             // Setup the click listener for pause button
             ((ImageView) findViewById(R.id.main_pause))
@@ -135,7 +125,7 @@ public class RadioBaseActivity extends AppCompatActivity {
                     RadioUtils.prependWebHost("/your_radio_app/upload/") + station.getDescription(), null);
 
             // Set the station name
-            textview.setText(station.getName());
+            stationName.setText(station.getName());
 
             // Show the relative layout again
             mainbar.setVisibility(View.VISIBLE);
@@ -161,10 +151,9 @@ public class RadioBaseActivity extends AppCompatActivity {
     public final void openUrl(String url) {
         // startActivity throws ActivityNotFoundException if no app handles the URL, and nothing
         // here catches it.
-        Intent intent = new Intent("android.intent.action.VIEW");
-        Intent urlIntent = intent;
-        urlIntent.setData(Uri.parse(url));
-        startActivity(urlIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 
     // Send an analytics event with the given category and action,
@@ -172,8 +161,6 @@ public class RadioBaseActivity extends AppCompatActivity {
     public final void trackEvent(String category, String action) {
         // Get tracker
         Tracker tracker = ((MyApplication) getApplication()).getDefaultTracker();
-
-        getResources();
 
         // Check based on the given category
         switch (category) {
@@ -228,11 +215,8 @@ public class RadioBaseActivity extends AppCompatActivity {
         try {
             // Check if need to turn off
             if (!flag) {
-                // Get the current activity
-                Activity activity = this;
-
                 // Stop the service
-                Intent intent = new Intent(activity, RadiophonyService.class);
+                Intent intent = new Intent(this, RadiophonyService.class);
                 // After stopping, the button switches to play, the rate library decides whether to
                 // prompt, and the post bar is hidden.
                 stopService(intent);
@@ -250,11 +234,8 @@ public class RadioBaseActivity extends AppCompatActivity {
                 // Hide the post bar
                 showPostBar(false);
             } else {
-                // Get the current activity
-                Activity activity = this;
-
                 // Start the service
-                Intent intent = new Intent(activity, RadiophonyService.class);
+                Intent intent = new Intent(this, RadiophonyService.class);
                 // After starting, the button switches to pause and the post bar fades in, hiding
                 // itself 10 seconds later.
                 startService(intent);
@@ -349,7 +330,6 @@ public class RadioBaseActivity extends AppCompatActivity {
         adView = (AdView) findViewById(R.id.adView);
         // loadAd is asynchronous, so the listener attached right after it still receives the
         // result.
-        AdView adView = this.adView;
 
         // Load ad
         AdRequest request = new AdRequest.Builder().build();
@@ -457,10 +437,8 @@ public class RadioBaseActivity extends AppCompatActivity {
         super.onResume();
 
         // Get the main bar
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_bar);
-        RelativeLayout mainbar = relativeLayout;
+        RelativeLayout mainbar = (RelativeLayout) findViewById(R.id.main_bar);
 
-        RadiophonyService.getInstance();
         // Checked on every resume, so a station started or stopped on another screen is reflected
         // when returning here.
         if (!RadiophonyService.isPlaying()) {

@@ -20,8 +20,6 @@ final class ThemeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        String themeName = this.themeName;
-
         // Create shared preference editor
         SharedPreferences.Editor editor =
                 theme.getSharedPreferences(PrefKeys.sharedPrefFileName, Context.MODE_PRIVATE).edit();
@@ -33,7 +31,7 @@ final class ThemeClickListener implements View.OnClickListener {
         editor.commit();
 
         // Send the select theme click event
-        theme.trackEvent("select_theme", "select_theme:" + this.themeName);
+        theme.trackEvent("select_theme", "select_theme:" + themeName);
 
         // Show the message
         Toast.makeText(theme.getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();

@@ -2,7 +2,6 @@ package com.ixvario.radio.adapters;
 
 import android.app.Activity;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -30,7 +29,6 @@ public final class PostAdapter extends ArrayAdapter {
         super(activity, R.layout.lsv_item_list_post, items);
         this.activity = activity;
         this.layoutResId = R.layout.lsv_item_list_post;
-        LayoutInflater.from(activity);
         this.items = items;
     }
 

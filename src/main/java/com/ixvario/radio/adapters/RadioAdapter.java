@@ -1,7 +1,6 @@
 package com.ixvario.radio.adapters;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -31,7 +30,6 @@ public final class RadioAdapter extends ArrayAdapter {
         super(activity, R.layout.lsv_item_list_radio, items);
         this.activity = activity;
         this.layoutResId = R.layout.lsv_item_list_radio;
-        LayoutInflater.from(activity);
         this.items = items;
         allItems = new ArrayList();
         allItems.addAll(items);

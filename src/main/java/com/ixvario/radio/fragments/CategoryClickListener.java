@@ -23,7 +23,6 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
     fragment.selectedCategory = (Category) fragment.categories.get(position);
     AppState.count = fragment.selectedCategory.getId();
 
-    final Category category = fragment.selectedCategory;
     final Intent intent = new Intent(fragment.getActivity(), ActivityRadioByCategory.class);
 
     fragment.startActivity(intent);

@@ -182,8 +182,8 @@ public final class CategoryFragment extends CancelOnStopFragment {
       try {
         data = new String(entry.data, "UTF-8");
 
-        if (data.toString() != "") {
-          loadCategories(data.toString());
+        if (data != "") {
+          loadCategories(data);
           progressBar.setVisibility(View.INVISIBLE);
         }
       } catch (final Exception e) {
@@ -198,10 +198,10 @@ public final class CategoryFragment extends CancelOnStopFragment {
 
       try {
         final String apiUrl = RadioUtils.buildApiUrl("/api.php?display-ad=0");
-        final StringRequest radioStringRequest = new StringRequest(Request.Method.GET, apiUrl,
+        final StringRequest categoryStringRequest = new StringRequest(Request.Method.GET, apiUrl,
             new CategoryResponseListener(this), new CategoryErrorListener(this));
 
-        MyApplication.getInstance().addToRequestQueue(radioStringRequest, "radio_list");
+        MyApplication.getInstance().addToRequestQueue(categoryStringRequest, "radio_list");
       } catch (final Exception e) {
         progressBar.setVisibility(View.INVISIBLE);
         e.printStackTrace();

@@ -21,8 +21,8 @@ final class ContentResponseListener implements Response.Listener {
    * The body is cast to String, so it must come from a string request.
    */
   @Override public final void onResponse(Object response) {
-    response = RadioUtils.latin1ToUtf8((String) response);
-    fragment.updateRadios((String) response);
+    final String contents = RadioUtils.latin1ToUtf8((String) response);
+    fragment.updateRadios(contents);
     fragment.progressBar.setVisibility(View.INVISIBLE);
   }
 }

@@ -26,12 +26,11 @@ final class FeedClickListener implements View.OnClickListener {
   @Override public final void onClick(View v) {
     // The host must be an ActivityPostDetail, otherwise this cast throws.
     RadioBaseActivity activity = (ActivityPostDetail) fragment.getActivity();
-    FeedItem feedItem1 = this.feedItem;
 
-    activity.trackEvent("feed_click", "feed_click:" + feedItem1.getSource());
-    Intent grid = new Intent(activity, ActivityPosts.class);
-    grid.putExtra("post", feedItem1);
-    activity.startActivity(grid);
+    activity.trackEvent("feed_click", "feed_click:" + feedItem.getSource());
+    Intent intent = new Intent(activity, ActivityPosts.class);
+    intent.putExtra("post", feedItem);
+    activity.startActivity(intent);
     // Called right after startActivity so the slide animation replaces the default transition.
     activity.overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
   }

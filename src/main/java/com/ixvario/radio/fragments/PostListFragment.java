@@ -59,8 +59,8 @@ public final class PostListFragment extends CancelOnStopFragment {
       try {
         data = new String(entry.data, "UTF-8");
 
-        if (data.toString() != "") {
-          showPosts(data.toString());
+        if (data != "") {
+          showPosts(data);
           progressBar.setVisibility(View.INVISIBLE);
         }
       } catch (final Exception e) {
@@ -73,11 +73,10 @@ public final class PostListFragment extends CancelOnStopFragment {
       progressBar.setVisibility(View.VISIBLE);
 
       try {
-        final String apiUrl = url;
-        final StringRequest radioStringRequest = new StringRequest(Request.Method.GET,
-            apiUrl, new PostResponseListener(this), new PostErrorListener(this));
+        final StringRequest postStringRequest = new StringRequest(Request.Method.GET,
+            url, new PostResponseListener(this), new PostErrorListener(this));
 
-        MyApplication.getInstance().addToRequestQueue(radioStringRequest, "radio_list");
+        MyApplication.getInstance().addToRequestQueue(postStringRequest, "radio_list");
       } catch (final Exception e) {
         progressBar.setVisibility(View.INVISIBLE);
         e.printStackTrace();

@@ -28,9 +28,7 @@ final class RadioItemClickListener implements AdapterView.OnItemClickListener {
       fragment.selectedRadio = (Station) fragment.radios.get(position);
       String selectedRadio = fragment.selectedRadio.getName();
 
-      RadiophonyService.getInstance();
       if (RadiophonyService.isPlaying()) {
-        RadiophonyService.getInstance();
         // Stations are matched by name, so two stations with the same name count as one and
         // tapping either stops playback.
         if (!selectedRadio.equals(RadiophonyService.getStation().getName())) {

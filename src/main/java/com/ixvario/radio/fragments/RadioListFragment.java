@@ -31,7 +31,6 @@ import com.ixvario.radio.R;
 import com.ixvario.radio.adapters.RadioAdapter;
 import com.ixvario.radio.activities.RadioBaseActivity;
 import com.ixvario.radio.model.Station;
-import com.ixvario.radio.services.RadiophonyService;
 import com.ixvario.radio.utilities.FavoriteDbHelper;
 
 import java.util.ArrayList;
@@ -125,8 +124,8 @@ public final class RadioListFragment extends CancelOnStopFragment {
       try {
         data = new String(entry.data, "UTF-8");
 
-        if (data.toString() != "") {
-          updateRadios(data.toString());
+        if (data != "") {
+          updateRadios(data);
           progressBar.setVisibility(View.INVISIBLE);
         }
       } catch (final Exception e) {
@@ -139,9 +138,8 @@ public final class RadioListFragment extends CancelOnStopFragment {
       progressBar.setVisibility(View.VISIBLE);
 
       try {
-        final String apiUrl = url;
         final StringRequest radioStringRequest = new StringRequest(Request.Method.GET,
-            apiUrl, new ContentResponseListener(this), new ErrorResponseListener(this));
+            url, new ContentResponseListener(this), new ErrorResponseListener(this));
 
         MyApplication.getInstance().addToRequestQueue(radioStringRequest, "radio_list");
       } catch (final Exception e) {
@@ -260,7 +258,7 @@ public final class RadioListFragment extends CancelOnStopFragment {
       case R.id.menu_context_share:
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "I'm Listening " + radioName + "" + "\n" +
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "I'm Listening " + radioName + "\n" +
             " I Would like to share this with you. Here You Can Download This Application from PlayStore https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
@@ -299,8 +297,6 @@ public final class RadioListFragment extends CancelOnStopFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     url = getArguments().getString("url");
-
-    new Intent(getActivity(), RadiophonyService.class);
   }
 
   @Override

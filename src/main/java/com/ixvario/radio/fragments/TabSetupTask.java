@@ -12,4 +12,4 @@ final class TabSetupTask implements Runnable {
   @Override public final void run() {
     TabsFragment.tabLayout.setupWithViewPager(TabsFragment.viewPager);
   }
-};
+}

@@ -90,7 +90,7 @@ public class RadioUtils {
 	public static String latin1ToUtf8(String latinString) {
 		String utf8String = null;
 		try {
-			byte[] latinByte = latinString.toString().getBytes("ISO-8859-1");
+			byte[] latinByte = latinString.getBytes("ISO-8859-1");
 			utf8String = new String(latinByte, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
