@@ -29,13 +29,10 @@ final class BannerAdListener extends AdListener {
     public final void onAdLeftApplication() {
     }
 
-    /**
-     * 0 equals View.VISIBLE.
-     */
     @Override
     public final void onAdLoaded() {
         // Show the ad view if banner ad loaded
-        activity.adView.setVisibility(0);
+        activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override

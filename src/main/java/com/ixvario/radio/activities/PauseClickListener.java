@@ -11,15 +11,8 @@ import com.ixvario.radio.R;
 final class PauseClickListener implements View.OnClickListener {
     private RadioBaseActivity activity;
 
-    private PauseClickListener(RadioBaseActivity activity) {
+    PauseClickListener(RadioBaseActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte marker only selects this package-visible constructor, and its value is ignored.
-     */
-    PauseClickListener(RadioBaseActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class RadioBaseActivity extends AppCompatActivity {
 
             // Setup the click listener for pause button
             ((ImageView) findViewById(R.id.main_pause))
-                    .setOnClickListener(new PauseClickListener(this, (byte) 0));
+                    .setOnClickListener(new PauseClickListener(this));
 
             // Load the station logo asynchronously
             ImageDisplayHelper.displayImageSmallRounded(logoImage,

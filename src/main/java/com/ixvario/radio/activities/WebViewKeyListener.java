@@ -14,9 +14,9 @@ final class WebViewKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Back steps through the page history first, once per press
-        // (on key down), and only leaves the screen when there is no history left.
-        if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_DOWN && activity.webView.canGoBack()) {
+        // Back steps through the page history first, once per press (on key down), and only
+        // leaves the screen when there is no history left.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && activity.webView.canGoBack()) {
             activity.webView.goBack();
             return true;
         }

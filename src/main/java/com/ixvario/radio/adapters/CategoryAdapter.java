@@ -1,6 +1,7 @@
 package com.ixvario.radio.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class CategoryAdapter extends ArrayAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         CategoryViewHolder holder;
         if (view == null) {
-            view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(layoutResId, null);
+            view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResId, null);
             holder = new CategoryViewHolder(this);
             view.setTag(holder);
         } else {
@@ -53,8 +54,8 @@ public final class CategoryAdapter extends ArrayAdapter {
             holder.title = (TextView) view.findViewById(R.id.row_label);
             holder.logo = (ImageView) view.findViewById(R.id.row_logo);
             holder.playIcon = (ImageView) view.findViewById(R.id.row_play);
-            // 4 is View.INVISIBLE, which hides the icon but keeps its space in the row.
-            holder.playIcon.setVisibility(4);
+            // INVISIBLE hides the icon but keeps its space in the row.
+            holder.playIcon.setVisibility(View.INVISIBLE);
             Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/NotoSans-Regular.ttf");
             holder.title.setTypeface(typeface);
             holder.title.setText(category.getName());
