@@ -69,9 +69,9 @@ final class DrawerItemListener implements NavigationView.OnNavigationItemSelecte
 
         if(menuItem.getItemId() == R.id.drawer_contact) {
             // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
-            Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "contact@radio.example", null));
-            Email.putExtra(Intent.EXTRA_SUBJECT, "Comment For SM Radio");
-            activity.startActivity(Intent.createChooser(Email, "Send email..."));
+            Intent email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "contact@radio.example", null));
+            email.putExtra(Intent.EXTRA_SUBJECT, "Comment For SM Radio");
+            activity.startActivity(Intent.createChooser(email, "Send email..."));
         }
 
         if (menuItem.getItemId() == R.id.drawer_rate) {

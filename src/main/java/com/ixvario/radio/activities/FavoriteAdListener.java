@@ -21,7 +21,7 @@ final class FavoriteAdListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         // Gone the adview if failed to load banner ad
         favorite.adView2.setVisibility(View.GONE);
     }

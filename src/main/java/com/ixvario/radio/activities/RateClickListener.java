@@ -13,8 +13,8 @@ final class RateClickListener implements OnClickButtonListener {
 
     private RadioBaseActivity activity;
 
-    RateClickListener(RadioBaseActivity mainActivity) {
-        this.activity = mainActivity;
+    RateClickListener(RadioBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.ixvario.radio.PrefKeys;
 final class ThemeClickListener implements View.OnClickListener {
 
     private String themeName;
-    private ActivityTheme theme;
+    private ActivityTheme activity;
 
     public ThemeClickListener(ActivityTheme activity, String theme) {
-        this.theme = activity;
+        this.activity = activity;
         this.themeName = theme;
     }
 
@@ -22,7 +22,7 @@ final class ThemeClickListener implements View.OnClickListener {
 
         // Create shared preference editor
         SharedPreferences.Editor editor =
-                theme.getSharedPreferences(PrefKeys.sharedPrefFileName, Context.MODE_PRIVATE).edit();
+                activity.getSharedPreferences(PrefKeys.sharedPrefFileName, Context.MODE_PRIVATE).edit();
 
         // Save theme data into shared preference
         editor.putString("my_theme", themeName);
@@ -31,15 +31,15 @@ final class ThemeClickListener implements View.OnClickListener {
         editor.commit();
 
         // Send the select theme click event
-        theme.trackEvent("select_theme", "select_theme:" + themeName);
+        activity.trackEvent("select_theme", "select_theme:" + themeName);
 
         // Show the message
-        Toast.makeText(theme.getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
 
         // Restart the activity
-        theme.finish();
+        activity.finish();
         // The theme is applied only in onCreate, so the screen is finished and started again from
         // the same intent.
-        theme.startActivity(theme.getIntent());
+        activity.startActivity(activity.getIntent());
     }
 }

@@ -42,10 +42,10 @@ public final class PostDetailFragment extends CancelOnStopFragment {
     // RadioBaseActivity; a detached fragment returns the unfilled layout.
     if (getActivity() != null) {
       ((ScrollView) view.findViewById(R.id.ScrollView)).fullScroll(ScrollView.FOCUS_UP);
-      TextView titlet = (TextView) view.findViewById(R.id.detail_txt_title);
-      titlet.setTextIsSelectable(true);
-      titlet.setText(item.getTitle());
-      ((RadioBaseActivity) getActivity()).applyZawgyiFont(titlet);
+      TextView title = (TextView) view.findViewById(R.id.detail_txt_title);
+      title.setTextIsSelectable(true);
+      title.setText(item.getTitle());
+      ((RadioBaseActivity) getActivity()).applyZawgyiFont(title);
       ((TextView) view.findViewById(R.id.feedItemStats)).setText(item.getDate());
       TextView description = (TextView) view.findViewById(R.id.detail_description);
       description.setText(item.getContent());
@@ -57,7 +57,7 @@ public final class PostDetailFragment extends CancelOnStopFragment {
       // image, that view and their container are all hidden.
       if (item.getImageAvailable()) {
         ImageDisplayHelper.displayImage(image, item.getImageSmall(), null);
-        feedItemPlay.setOnClickListener(new ShareClickListener(this, item.getImageSmall()));
+        feedItemPlay.setOnClickListener(new ImageClickListener(this, item.getImageSmall()));
       }
       else {
         RelativeLayout imgLayout = (RelativeLayout) view.findViewById(R.id.imgLayout);

@@ -26,12 +26,12 @@ final class RadioItemClickListener implements AdapterView.OnItemClickListener {
     if (fragment.getActivity() != null) {
 
       fragment.selectedRadio = (Station) fragment.radios.get(position);
-      String selectedRadio = fragment.selectedRadio.getName();
+      String selectedRadioName = fragment.selectedRadio.getName();
 
       if (RadiophonyService.isPlaying()) {
         // Stations are matched by name, so two stations with the same name count as one and
         // tapping either stops playback.
-        if (!selectedRadio.equals(RadiophonyService.getStation().getName())) {
+        if (!selectedRadioName.equals(RadiophonyService.getStation().getName())) {
 
           ((RadioBaseActivity) fragment.getActivity()).togglePlayback(false);
 

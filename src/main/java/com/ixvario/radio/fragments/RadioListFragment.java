@@ -364,8 +364,8 @@ public final class RadioListFragment extends CancelOnStopFragment {
 
     activity.setupProMenu(menu);
 
-    searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener2(this, searchMenuItem, searchView));
-    searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+    searchView.setOnQueryTextFocusChangeListener(new RadioSearchFocusListener(this, searchMenuItem, searchView));
+    searchView.setOnQueryTextListener(new RadioSearchQueryListener(this));
   }
 
   @Override

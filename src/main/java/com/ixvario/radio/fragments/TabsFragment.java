@@ -30,10 +30,10 @@ public final class TabsFragment extends CancelOnStopFragment {
     TabPagerAdapter adapter = new TabPagerAdapter(this, getChildFragmentManager());
     // Tab order follows the addFragment calls: tab2, tab3, then tab1. Each request asks for 40
     // stations or 20 posts.
-    final String apiUrl6 = RadioUtils.buildApiUrl("/api.php&latest=40&display-ad=0");
-    adapter.addFragment(RadioListFragment.newInstance(apiUrl6), getResources().getString(R.string.tab2));
-    final String apiUrl3 = RadioUtils.prependApiHost("/api/feed?type=category&value=smradio&limit=20");
-    adapter.addFragment(PostListFragment.newInstance(apiUrl3), getResources().getString(R.string.tab3));
+    final String stationsUrl = RadioUtils.buildApiUrl("/api.php&latest=40&display-ad=0");
+    adapter.addFragment(RadioListFragment.newInstance(stationsUrl), getResources().getString(R.string.tab2));
+    final String newsUrl = RadioUtils.prependApiHost("/api/feed?type=category&value=smradio&limit=20");
+    adapter.addFragment(PostListFragment.newInstance(newsUrl), getResources().getString(R.string.tab3));
     adapter.addFragment(new CategoryFragment(), getResources().getString(R.string.tab1));
     viewPager.setAdapter(adapter);
     // Posted so the binding runs on a later main-thread pass, after this view has been returned

@@ -73,8 +73,8 @@ public final class FeedItem implements Serializable {
     return feedShortCode;
   }
 
-  public final FeedItem setThumbnail(String orgSmall) {
-    this.thumbnail = orgSmall;
+  public final FeedItem setThumbnail(String thumbnail) {
+    this.thumbnail = thumbnail;
     return this;
   }
 

@@ -32,17 +32,17 @@ public final class FavoriteDbHelper extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 
-	public final void removeFavorite(Station renMemo){
+	public final void removeFavorite(Station station){
 
 		SQLiteDatabase favdb = this.getWritableDatabase();
 		// Matches the station's string id in radioidid, not the integer primary key.
-		favdb.delete("Favorite", "radioidid = ?",new String[] { String.valueOf(renMemo.getId()) });
+		favdb.delete("Favorite", "radioidid = ?",new String[] { String.valueOf(station.getId()) });
 		favdb.close();
 	}
 
 
 	public final List<Station> getFavorites(){
-		List<Station> arL=new ArrayList<Station>();
+		List<Station> favorites=new ArrayList<Station>();
 
 		SQLiteDatabase favdb = this.getWritableDatabase();
 		// Columns are read by position below, so the column order in onCreate must not change.
@@ -56,12 +56,12 @@ public final class FavoriteDbHelper extends SQLiteOpenHelper {
 				station.setUrl(cursor.getString(3));
 				station.setImage(cursor.getString(4));
 				station.setDescription(cursor.getString(5));
-				arL.add(station);
+				favorites.add(station);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		favdb.close(); // Closing database connection
-		return arL;
+		return favorites;
 	}
 
 }

@@ -4,12 +4,12 @@ import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 import android.view.View;
 
-final class SearchFocusListener2 implements View.OnFocusChangeListener {
+final class RadioSearchFocusListener implements View.OnFocusChangeListener {
 
   private MenuItem menuItem;
   private SearchView searchView;
 
-  SearchFocusListener2(RadioListFragment fragment, MenuItem item, SearchView view){
+  RadioSearchFocusListener(RadioListFragment fragment, MenuItem item, SearchView view){
     this.menuItem = item;
     this.searchView = view;
   }

@@ -4,11 +4,11 @@ import android.support.v7.widget.SearchView;
 
 import java.util.Locale;
 
-final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+final class RadioSearchQueryListener implements SearchView.OnQueryTextListener {
 
   private RadioListFragment fragment;
 
-  SearchQueryListener2(RadioListFragment fragment){
+  RadioSearchQueryListener(RadioListFragment fragment){
     this.fragment = fragment;
   }
 

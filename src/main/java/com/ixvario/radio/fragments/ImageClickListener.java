@@ -8,12 +8,12 @@ import com.ixvario.radio.utilities.RadioUtils;
 /**
  * Shows the image at url in a dialog; the host must be an ActivityPostDetail or the cast throws.
  */
-final class ShareClickListener implements View.OnClickListener {
+final class ImageClickListener implements View.OnClickListener {
 
   private PostDetailFragment fragment;
   private String url;
 
-  public ShareClickListener(PostDetailFragment fragment, String url){
+  public ImageClickListener(PostDetailFragment fragment, String url){
     this.fragment = fragment;
     this.url = url;
   }
